@@ -34,7 +34,7 @@ public class MobileCore {
             if (valid) {
                 sInitialized.add(adUnit);
             }
-            report(adUnit, valid ? EVENT_TYPE.AD_UNIT_INIT_SUCCEEDED : EVENT_TYPE.AD_UNIT_INIT_FAILED, null);
+            report(adUnit, valid ? EVENT_TYPE.AD_UNIT_INIT_SUCCEEDED : EVENT_TYPE.AD_UNIT_INIT_FAILED);
         }
     }
 
@@ -43,7 +43,7 @@ public class MobileCore {
         if (initialized) {
             sReady.add(adUnit);
         }
-        report(adUnit, initialized ? EVENT_TYPE.AD_UNIT_READY : EVENT_TYPE.AD_UNIT_LOAD_ERROR, null);
+        report(adUnit, initialized ? EVENT_TYPE.AD_UNIT_READY : EVENT_TYPE.AD_UNIT_LOAD_ERROR);
     }
 
     public static boolean isReady(AD_UNITS adUnit) {
@@ -59,12 +59,12 @@ public class MobileCore {
         if (shown) {
             Log.i("MobileCore", "interstitial shown on " + activity + " for trigger " + triggerName);
         }
-        report(AD_UNITS.INTERSTITIAL, shown ? EVENT_TYPE.AD_UNIT_SHOW : EVENT_TYPE.AD_UNIT_SHOW_ERROR, null);
+        report(AD_UNITS.INTERSTITIAL, shown ? EVENT_TYPE.AD_UNIT_SHOW : EVENT_TYPE.AD_UNIT_SHOW_ERROR);
     }
 
-    private static void report(AD_UNITS adUnit, EVENT_TYPE eventType, AD_UNIT_TRIGGER trigger) {
+    private static void report(AD_UNITS adUnit, EVENT_TYPE eventType) {
         for (AdUnitEventListener listener : sListeners) {
-            listener.onAdUnitEvent(adUnit, eventType, trigger);
+            listener.onAdUnitEvent(adUnit, eventType, null);
         }
     }
 }
