@@ -85,23 +85,23 @@ public class MobileCoreAdapter extends AbstractAdapter implements AdUnitEventLis
                         // The load timer is cancelled before the manager hears of readiness, and
                         // likewise on a load error, so a timeout cannot follow a finished load.
                         cancelISLoadTimer();
-                        mInterstitialManager.onInterstitialReady(MobileCoreAdapter.this);
+                        mInterstitialManager.onInterstitialReady(this);
                         break;
                     // A not-ready event is reported as a show failure, not a load failure, and
                     // leaves the load timer running.
                     case AD_UNIT_NOT_READY:
                         mInterstitialManager.onInterstitialShowFailed(ErrorBuilder.buildShowFailedError(
-                                "Interstitial", "AD_UNIT_NOT_READY"), MobileCoreAdapter.this);
+                                "Interstitial", "AD_UNIT_NOT_READY"), this);
                         break;
                     case AD_UNIT_INIT_FAILED:
                         cancelISInitTimer();
                         mInterstitialManager.onInterstitialInitFailed(ErrorBuilder.buildInitFailedError(
-                                null, "Interstitial"), MobileCoreAdapter.this);
+                                null, "Interstitial"), this);
                         break;
                     case AD_UNIT_LOAD_ERROR:
                         cancelISLoadTimer();
                         mInterstitialManager.onInterstitialLoadFailed(
-                                ErrorBuilder.buildLoadFailedError("AD_UNIT_LOAD_ERROR"), MobileCoreAdapter.this);
+                                ErrorBuilder.buildLoadFailedError("AD_UNIT_LOAD_ERROR"), this);
                         break;
                     // Duplicate load or show requests are only logged; the manager gets no
                     // callback for them.
@@ -113,23 +113,23 @@ public class MobileCoreAdapter extends AbstractAdapter implements AdUnitEventLis
                         break;
                     case AD_UNIT_INIT_SUCCEEDED:
                         cancelISInitTimer();
-                        mInterstitialManager.onInterstitialInitSuccess(MobileCoreAdapter.this);
+                        mInterstitialManager.onInterstitialInitSuccess(this);
                         break;
                     case AD_UNIT_SHOW_ERROR:
                         mInterstitialManager.onInterstitialShowFailed(ErrorBuilder.buildShowFailedError(
-                                "Interstitial", "AD_UNIT_SHOW_ERROR"), MobileCoreAdapter.this);
+                                "Interstitial", "AD_UNIT_SHOW_ERROR"), this);
                         break;
                     case AD_UNIT_DISMISSED:
-                        mInterstitialManager.onInterstitialClose(MobileCoreAdapter.this);
+                        mInterstitialManager.onInterstitialClose(this);
                         break;
                     case AD_UNIT_CLICK:
-                        mInterstitialManager.onInterstitialClick(MobileCoreAdapter.this);
+                        mInterstitialManager.onInterstitialClick(this);
                         break;
                     // A single AD_UNIT_SHOW is reported to the manager as both an open and a
                     // successful show, in that order.
                     case AD_UNIT_SHOW:
-                        mInterstitialManager.onInterstitialOpen(MobileCoreAdapter.this);
-                        mInterstitialManager.onInterstitialShowSuccess(MobileCoreAdapter.this);
+                        mInterstitialManager.onInterstitialOpen(this);
+                        mInterstitialManager.onInterstitialShowSuccess(this);
                         break;
                 }
             }
@@ -200,7 +200,7 @@ public class MobileCoreAdapter extends AbstractAdapter implements AdUnitEventLis
             if (activity == null) {
                 log(SupersonicLogger.SupersonicTag.ADAPTER_API, getProviderName() + ":showInterstitial(placement:" + placementName + ") : failed", 0);
                 mInterstitialManager.onInterstitialShowFailed(ErrorBuilder.buildShowFailedError(
-                        "Interstitial", "Activity is null"), MobileCoreAdapter.this);
+                        "Interstitial", "Activity is null"), this);
             } else {
                 String trigger = MobileCoreConfig.getConfigObj().getTrigger();
                 // A configured trigger name takes precedence; a null or empty trigger falls back
