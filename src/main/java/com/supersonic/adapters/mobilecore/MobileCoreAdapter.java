@@ -169,8 +169,7 @@ public class MobileCoreAdapter extends AbstractAdapter implements AdUnitEventLis
         startISLoadTimer(mInterstitialManager);
         // The load is posted to the main looper, so loadInterstitial can be called from any
         // thread; the load timer starts before the post, so it also covers the wait in the queue.
-        Handler h = new Handler(Looper.getMainLooper());
-        h.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 MobileCore.loadAdUnit(MobileCore.AD_UNITS.INTERSTITIAL);
